@@ -1,0 +1,14 @@
+// Stand-in for the Unity engine's UnityPlayer: only what the project calls. It logs what the
+// game's scripts would receive.
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class UnityPlayer {
+	public static Activity currentActivity;
+
+	public static void UnitySendMessage(String gameObject, String method, String message) {
+		Log.i("Unity", gameObject + "." + method + "(" + message + ")");
+	}
+}
