@@ -33,9 +33,8 @@ public class GameHost {
 		ShadowLog.stream = System.out;
 		SifuActivity activity = Robolectric.buildActivity(SifuActivity.class).setup().get();
 		SifuActivity.sdk.Login(new JSONObject(), activity);
-		System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		SifuActivity.sdk.Pay(0, 0, "", 0, new JSONObject(System.getProperty("pay", "{}")), activity);
-		System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+		System.out.println("toasts: " + ShadowToast.shownToastCount() + ", latest: " + ShadowToast.getTextOfLatestToast());
 
 		SdkCore.init(activity, 12, "key", 3);
 		final String url = System.getProperty("stats.url", "http://127.0.0.1:8090/index.php?r=dispatch/index");
