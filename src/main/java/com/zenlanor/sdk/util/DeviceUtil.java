@@ -3,6 +3,7 @@ package com.zenlanor.sdk.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
@@ -29,11 +30,11 @@ public class DeviceUtil {
 	}
 
 	/**
-	 * The type of the active network, -1 for none.
+	 * The type of the active network, TYPE_NONE for none.
 	 */
 	public static int getNetType(Context context) {
 		NetworkInfo info = NetworkUtil.getActiveNetworkInfo(context);
-		return info == null ? -1 : info.getType();
+		return info == null ? ConnectivityManager.TYPE_NONE : info.getType();
 	}
 
 	public static int getAppVersionCode(Context context) {
